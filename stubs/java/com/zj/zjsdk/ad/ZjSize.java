@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's ad size, in pixels.
+package com.zj.zjsdk.ad;
+
+public class ZjSize {
+    public final int width;
+    public final int height;
+
+    public ZjSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
