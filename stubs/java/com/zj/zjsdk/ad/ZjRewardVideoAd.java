@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's reward video ad: once cached, showAD plays a placeholder "video" in a
-// dialog, then rewards the user and closes.
+// dialog, then rewards the user and closes; its Close control ends it early, unrewarded.
 package com.zj.zjsdk.ad;
 
 import android.app.Activity;
@@ -56,10 +56,14 @@ public class ZjRewardVideoAd {
         }
         String trade = tradeId;
         tradeId = null;
-        Dialog video = AdStandIn.showDialog(activity, 0xFF6A1B9A, v -> listener.onZjAdClick(), null);
+        // Its Close control ends the video early, without the reward.
+        Dialog video = AdStandIn.showDialog(activity, 0xFF6A1B9A, v -> listener.onZjAdClick(), listener::onZjAdClose);
         listener.onZjAdShow();
         listener.onZjAdExpose();
         AdStandIn.postDelayed(() -> {
+            if (!video.isShowing()) {
+                return;
+            }
             listener.onZjAdVideoComplete();
             Log.i("ZjRewardVideoAd", rewardAmount + " " + rewardName + " to " + userId + ", trade " + trade);
             listener.onZjAdReward(trade);
