@@ -46,25 +46,24 @@ public class ChannelRequest {
                 main.post(() -> callback.onSuccess(data.optInt("code"), "200", data, data.optString("msg")));
             } catch (HttpException e) {
                 main.post(() -> callback.onError(e, e.getMessage()));
-            } catch (IOException | JSONException e) {
-                HttpException error = new HttpException(0, e.toString());
-                main.post(() -> callback.onError(error, error.getMessage()));
             }
         });
     }
 
-    private static JSONObject get(String url, Map<String, String> params) throws IOException, JSONException, HttpException {
-        StringBuilder query = new StringBuilder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            if (param.getValue() != null) {
-                query.append(query.length() == 0 ? '?' : '&').append(URLEncoder.encode(param.getKey(), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
-            }
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url + query).openConnection();
-        connection.setConnectTimeout(TIMEOUT_MILLIS);
-        connection.setReadTimeout(TIMEOUT_MILLIS);
+    /** A failure without an HTTP status, such as no connection or no JSON, has code 0. */
+    private static JSONObject get(String url, Map<String, String> params) throws HttpException {
+        HttpURLConnection connection = null;
         try {
+            StringBuilder query = new StringBuilder();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (param.getValue() != null) {
+                    query.append(query.length() == 0 ? '?' : '&').append(URLEncoder.encode(param.getKey(), "UTF-8"))
+                            .append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
+                }
+            }
+            connection = (HttpURLConnection) new URL(url + query).openConnection();
+            connection.setConnectTimeout(TIMEOUT_MILLIS);
+            connection.setReadTimeout(TIMEOUT_MILLIS);
             int status = connection.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new HttpException(status, "HTTP " + status);
@@ -72,8 +71,12 @@ public class ChannelRequest {
             try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
                 return new JSONObject(body.hasNext() ? body.next() : "");
             }
+        } catch (IOException | JSONException e) {
+            throw new HttpException(0, e.toString());
         } finally {
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
