@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity implements ZjSplashAdListe
      * 拉取开屏广告并展示在容器中。
      */
     private void fetchSplashAD() {
-        splashAd = new ZjSplashAd(this, this, zj_adId, 5);
+        splashAd = new ZjSplashAd(this, this, zj_adId, timeout);
         splashAd.fetchAndShowIn(container);
     }
 
@@ -171,8 +171,8 @@ public class SplashActivity extends AppCompatActivity implements ZjSplashAdListe
             e.printStackTrace();
         }
         intent.putExtra("zj_splash_result",object.toString());
-        // Callers must check for result code 1000, not RESULT_OK.
-        setResult(1000,intent);
+        // Callers must check for result code 1000 (1001 after a timeout or error), not RESULT_OK.
+        setResult(errCode == 0 ? 1000 : 1001,intent);
         finish();
     }
 

@@ -381,8 +381,7 @@ public class ZjAPIModule extends UZModule {
     }
 
     /**
-     * Only the most recent draw-video view is tracked, so this removes only the view from the last
-     * showDrawVideo call.
+     * Only the most recent draw-video view is tracked; showDrawVideo removes the one before it.
      */
     public void jsmethod_removeDrawView(final UZModuleContext moduleContext) {
         if (viewGroup_draw != null) {
@@ -512,6 +511,11 @@ public class ZjAPIModule extends UZModule {
         }
         //1080*1920
         ZjSize zjSize = new ZjSize(1080, 1920);
+        // The previous draw view is removed before it is replaced, as removeDrawView can only
+        // reach the newest one.
+        if (viewGroup_draw != null) {
+            removeViewFromCurWindow(viewGroup_draw);
+        }
         viewGroup_draw = LayoutInflater.from(context()).inflate(R.layout.zj_express_feed_fullvideo, null);
 
         ZjExpressFeedFullVideoListener zjExpressFeedFullVideoListener = new ZjExpressFeedFullVideoListener() {
@@ -530,6 +534,16 @@ public class ZjAPIModule extends UZModule {
             @Override
             public void onZjAdError(ZjAdError zjAdError) {
                 Log.d("test", "onZjFeedFullVideoLoad.error=" + zjAdError.getErrorMsg());
+                JSONObject ret = new JSONObject();
+                try {
+                    ret.put("zj_event_action", "onZjAdError");
+                    ret.put("errCode", zjAdError.getErrorCode());
+                    ret.put("errMsg", zjAdError.getErrorMsg());
+                    removeViewFromCurWindow(viewGroup_draw);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                moduleContext.error(ret, false);
             }
         };
         expressFeedFullVideo = new ZjExpressFeedFullVideo(activity(), adId, zjSize, zjExpressFeedFullVideoListener);
@@ -885,9 +899,10 @@ public class ZjAPIModule extends UZModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a result code of 1000 on request 1000 is handled, which matches the request code
-        // used when the splash activity is launched. The result extra is parsed as a JSON object
-        // and delivered as a final callback, after which the stored JS callback is cleared.
+        // Only result codes 1000 (success) and 1001 (timeout or error) on request 1000 are handled,
+        // which matches the request code used when the splash activity is launched. The result
+        // extra is parsed as a JSON object and delivered as a final callback, after which the
+        // stored JS callback is cleared.
         if (resultCode == 1000 && requestCode == 1000) {
             // The splash activity returns its outcome as a JSON string under "zj_splash_result". A
             // missing extra or a cleared callback means nothing is reported.
@@ -901,7 +916,7 @@ public class ZjAPIModule extends UZModule {
                     e.printStackTrace();
                 }
             }
-        } else if (resultCode == 1000 && requestCode == 1000) {
+        } else if (resultCode == 1001 && requestCode == 1000) {
             String splash_result = data.getStringExtra("zj_splash_result");
             if (splash_result != null && mJsCallback != null) {
                 try {

@@ -90,7 +90,7 @@ public class ModuleAdJobsTest {
         idle(1);
         handResultBack(page);
         assertEquals(Arrays.asList("success {\"zj_event_action\":\"onZjAdTickOver\",\"errCode\":0,\"errMsg\":\"success\"}",
-                "success " + EMPTY_AD_ID_ERROR), host.js);
+                "error " + EMPTY_AD_ID_ERROR), host.js);
     }
 
     @Test
@@ -128,6 +128,10 @@ public class ModuleAdJobsTest {
         ViewGroup drawView = (ViewGroup) host.window.getChildAt(0);
         assertEquals(1, drawView.getChildCount());
         host.module.jsmethod_removeDrawView(host.call("{}"));
+        assertEquals(0, host.window.getChildCount());
+        host.module.jsmethod_showDrawVideo(host.call("{}"));
+        idle(1);
+        assertEquals(Arrays.asList("error " + EMPTY_AD_ID_ERROR), host.js);
         assertEquals(0, host.window.getChildCount());
     }
 
@@ -206,6 +210,12 @@ public class ModuleAdJobsTest {
         String item = "\"item_id\":\"content_1-0\",\"item_position\":0,\"item_materialType\":0,\"item_videoDuration\":15000}";
         assertEquals(Arrays.asList("success {\"zj_event_action\":\"onPageEnter\"," + item, "success {\"zj_event_action\":\"onVideoPlayStart\"," + item,
                 "error {\"zj_event_action\":\"onZjAdClose\"}"), host.js);
+        assertTrue(page.isFinishing());
+        // The back key closes the page the same way.
+        page = Robolectric.buildActivity(ContentActivity.class, started).setup().get();
+        host.js.clear();
+        page.onBackPressed();
+        assertEquals(Arrays.asList("error {\"zj_event_action\":\"onZjAdClose\"}"), host.js);
         assertTrue(page.isFinishing());
     }
 }

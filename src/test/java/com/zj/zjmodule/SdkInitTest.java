@@ -48,6 +48,8 @@ public class SdkInitTest {
         assertTrue(store.getBoolean("hasMdIdLoad"));
         assertFalse(store.getString("mdId").isEmpty());
         assertEquals(DeviceIdLoader.getInstance().oaId, store.getString("oaId"));
+        // The device offers no ids, so none is made up.
+        assertEquals("", store.getString("oaId"));
         // The config's MTG entry is filtered and its last entry has an empty name.
         assertEquals(List.of("GDT", "TT", "ZJ", "ks", "BMH", "ww", "BD", "sig"), startedPlatforms());
 

@@ -29,8 +29,8 @@ public class ContentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zj_activity_content);
         ImageView backBtn = findViewById(R.id.backBtn);
-        // Only this button sends onZjAdClose. closed is true because the page finishes right
-        // after.
+        // This button, and the back key through it, sends onZjAdClose. closed is true because the
+        // page finishes right after.
         backBtn.setOnClickListener(v -> {
             try {
                 JSONObject object = new JSONObject();
@@ -200,6 +200,7 @@ public class ContentActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        findViewById(R.id.backBtn).performClick();
         super.onBackPressed();
         finish();
     }

@@ -10,10 +10,10 @@ import com.zj.zjsdk.core.KeyValueStore;
  */
 public abstract class DeviceIdLoader {
     public String sdkKey;
-    public String oaId = "123234156643";
-    public String vaId = "d2323f345";
-    public String aaId = "23d354t";
-    public String mdId = "t46gre4f34";
+    public String oaId = "";
+    public String vaId = "";
+    public String aaId = "";
+    public String mdId = "";
 
     private static DeviceIdLoader instance;
 

@@ -18,7 +18,7 @@ public class MiitDeviceIdLoader extends DeviceIdLoader implements IIdentifierLis
 
     /**
      * When the device is unsupported or the supplier is null, the current field values are
-     * persisted anyway, either the defaults or the earlier cache, and the loaded flag is still
+     * persisted anyway, either the empty defaults or the earlier cache, and the loaded flag is still
      * set.
      */
     @Override
