@@ -34,8 +34,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import zj.xuitls.ex.HttpException;
+import org.xutils.ex.HttpException;
 
 /**
  * One news channel: its news, page by page, with the next page loaded at the end of the list.

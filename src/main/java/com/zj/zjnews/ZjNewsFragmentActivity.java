@@ -27,8 +27,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import zj.xuitls.ex.HttpException;
+import org.xutils.ex.HttpException;
 
 /**
  * News tab page that fetches channel types and shows one ChannelFragment per channel.

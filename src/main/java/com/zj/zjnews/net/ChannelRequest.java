@@ -14,8 +14,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import zj.xuitls.ex.HttpException;
+import org.xutils.ex.HttpException;
 
 /**
  * A GET request to the news API, made off the main thread; its answer comes on the main thread.
@@ -71,6 +70,8 @@ public class ChannelRequest {
             try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
                 return new JSONObject(body.hasNext() ? body.next() : "");
             }
+        } catch (HttpException e) {
+            throw e;
         } catch (IOException | JSONException e) {
             throw new HttpException(0, e.toString());
         } finally {
