@@ -121,7 +121,7 @@ public class ZjAPIModule extends UZModule {
             return;
         }
 
-        ZjNewsAd content =
+        ZjNewsAd newsAd =
                 new ZjNewsAd(activity(), adId, (error) -> {
 
                     Log.e("test", "onZjAdError..." + error.getErrorCode() + " | " + error.getErrorMsg());
@@ -135,7 +135,7 @@ public class ZjAPIModule extends UZModule {
                         e.printStackTrace();
                     }
                 });
-        content.loadAd();
+        newsAd.loadAd();
     }
 
     /**
@@ -214,7 +214,7 @@ public class ZjAPIModule extends UZModule {
             }
 
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
             }
 
             @Override
@@ -374,10 +374,10 @@ public class ZjAPIModule extends UZModule {
         this.mJsCallback = moduleContext;
         String adId = moduleContext.optString("adId");
         int timeout = moduleContext.optInt("timeout");
-        Intent activity = new Intent(context(), SplashActivity.class);
-        activity.putExtra("zj_adId", adId);
-        activity.putExtra("timeout", timeout);
-        startActivityForResult(activity, 1000);
+        Intent intent = new Intent(context(), SplashActivity.class);
+        intent.putExtra("zj_adId", adId);
+        intent.putExtra("timeout", timeout);
+        startActivityForResult(intent, 1000);
     }
 
     /**
@@ -564,7 +564,7 @@ public class ZjAPIModule extends UZModule {
             ad.setCanInterruptVideoPlay(true);
             ad.setExpressInteractionListener(new ZjExpressFeedFullVideoAd.FeedFullVideoAdInteractionListener() {
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     // Earlier content is cleared so the container holds exactly one rendered view.
                     container.removeAllViews();
                     container.addView(view);
@@ -576,12 +576,12 @@ public class ZjAPIModule extends UZModule {
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
 
                 }
 
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
 
                 }
             });
@@ -718,11 +718,11 @@ public class ZjAPIModule extends UZModule {
             }
 
             @Override
-            public void onIntegralNotEnough(ZjUser zjUser, int i) {
+            public void onIntegralNotEnough(ZjUser zjUser, int integral) {
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("zj_event_action", "onIntegralNotEnough");
-                    ret.put("integral", i);
+                    ret.put("integral", integral);
                     // zjUser.userID is read without a null check on zjUser.
                     ret.put("userId", zjUser.userID);
                     mJsCallback.success(ret, false);
@@ -732,11 +732,11 @@ public class ZjAPIModule extends UZModule {
             }
 
             @Override
-            public void onZjUserBehavior(String s) {
+            public void onZjUserBehavior(String behavior) {
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("zj_event_action", "onZjUserBehavior");
-                    ret.put("userBehavior", s);
+                    ret.put("userBehavior", behavior);
                     mJsCallback.success(ret, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -756,11 +756,11 @@ public class ZjAPIModule extends UZModule {
             }
 
             @Override
-            public void onFinishTasks(ZjUser zjUser, int i) {
+            public void onFinishTasks(ZjUser zjUser, int tasks) {
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("zj_event_action", "onFinishTasks");
-                    ret.put("tasks", i);
+                    ret.put("tasks", tasks);
                     mJsCallback.success(ret, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -768,11 +768,11 @@ public class ZjAPIModule extends UZModule {
             }
 
             @Override
-            public void onIntegralExpend(ZjUser user, int i) {
+            public void onIntegralExpend(ZjUser user, int integral) {
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("zj_event_action", "onIntegralExpend");
-                    ret.put("integral", i);
+                    ret.put("integral", integral);
                     ret.put("userId", user.userID);
                     mJsCallback.success(ret, false);
                 } catch (JSONException e) {
@@ -793,12 +793,12 @@ public class ZjAPIModule extends UZModule {
             }
 
             @Override
-            public void onZjAdReward(ZjUser zjUser, int i) {
+            public void onZjAdReward(ZjUser zjUser, int integral) {
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("zj_event_action", "onZjAdRewardTasks");
                     ret.put("userId", zjUser.userID);
-                    ret.put("integral", i);
+                    ret.put("integral", integral);
                     mJsCallback.success(ret, false);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -65,7 +65,7 @@ public class ZjNewsFragmentActivity extends AppCompatActivity {
                 ZjUtilsId.bannerId = intent.getStringExtra("bannerId");
                 ZjUtilsId.appId = intent.getStringExtra("app_id");
             }
-        } catch (Throwable throwable1) {
+        } catch (Throwable throwable) {
         }
 
         tabLayout = findViewById(R.id.zj_tablayout);

@@ -181,12 +181,12 @@ public class ContentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("zj_event_action","onVideoPlayError");
-                    object.put("errCode",i);
-                    object.put("errMsg",i1);
+                    object.put("errCode",what);
+                    object.put("errMsg",extra);
                     object.put("item_id",contentItem.id);
                     object.put("item_position",contentItem.position);
                     object.put("item_materialType",contentItem.materialType);

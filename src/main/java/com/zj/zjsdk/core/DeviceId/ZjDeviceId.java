@@ -41,9 +41,9 @@ public class ZjDeviceId {
      */
     public static String getImei(Context context) {
              try {
-                 String uid =KeyValueStore.getInstance(context).getString("imei");
-                 if(!TextUtils.isEmpty(uid)) {
-                     return uid;
+                 String imei =KeyValueStore.getInstance(context).getString("imei");
+                 if(!TextUtils.isEmpty(imei)) {
+                     return imei;
                  }else{
                      TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                      if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
@@ -67,9 +67,9 @@ public class ZjDeviceId {
      * OAID provider itself; it returns an empty string until that callback has run.
      */
     private static String getOaid(Context context) {
-        String uid =KeyValueStore.getInstance(context).getString("oaId");
-        if(!TextUtils.isEmpty(uid)) {
-            return uid;
+        String oaid =KeyValueStore.getInstance(context).getString("oaId");
+        if(!TextUtils.isEmpty(oaid)) {
+            return oaid;
         }
         return "";
     }
