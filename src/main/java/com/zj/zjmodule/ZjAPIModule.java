@@ -402,7 +402,7 @@ public class ZjAPIModule extends UZModule {
         int h = moduleContext.optInt("h");
         String adId = moduleContext.optString("adId");
         String fixedOn = moduleContext.optString("fixedOn");
-        Boolean fixed = moduleContext.optBoolean("fixed");
+        boolean fixed = moduleContext.optBoolean("fixed");
 
         if (w == 0) {
             w = RelativeLayout.LayoutParams.MATCH_PARENT;

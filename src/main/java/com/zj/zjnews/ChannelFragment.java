@@ -147,7 +147,7 @@ public class ChannelFragment extends Fragment {
             final JSONObject item = news.get(position);
             TextView title = holder.itemView.findViewById(R.id.zj_news_title);
             title.setText(JsonUtils.getString(item, "title"));
-            showThumbnail((ImageView) holder.itemView.findViewById(R.id.zj_news_thumb), JsonUtils.getString(item, "thumb"));
+            showThumbnail(holder.itemView.findViewById(R.id.zj_news_thumb), JsonUtils.getString(item, "thumb"));
             holder.itemView.setOnClickListener(v -> {
                 Intent intent = new Intent(getActivity(), ZjNewsItemActivity.class);
                 intent.putExtra("url", JsonUtils.getString(item, "url"));

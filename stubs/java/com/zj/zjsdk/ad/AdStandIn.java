@@ -3,6 +3,9 @@
 // in place of an ad's creative.
 package com.zj.zjsdk.ad;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -46,12 +49,12 @@ public final class AdStandIn {
         FrameLayout ad = new FrameLayout(context);
         ad.setBackgroundColor(color);
         ad.setOnClickListener(onClick);
-        ad.addView(label(context, "AD", 32), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        ad.addView(label(context, "AD", 32), new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
         if (onClose != null) {
             TextView close = label(context, "Close", 16);
             close.setBackgroundColor(Color.BLACK);
             close.setOnClickListener(v -> onClose.run());
-            ad.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            ad.addView(close, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         return ad;
     }
@@ -62,7 +65,7 @@ public final class AdStandIn {
         dialog.setContentView(placeholder(activity, color, onClick, onClose == null ? null : () -> {
             dialog.dismiss();
             onClose.run();
-        }), new FrameLayout.LayoutParams(-1, -1));
+        }), new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         dialog.show();
         return dialog;
     }
