@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ModuleAdJobsTest {
+public class ModuleAdMethodsTest {
     private static final String EMPTY_AD_ID_ERROR = "{\"zj_event_action\":\"onZjAdError\",\"errCode\":40001,\"errMsg\":\"adId is empty\"}";
 
     private final TestHost host = new TestHost();
